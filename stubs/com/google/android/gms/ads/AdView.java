@@ -41,4 +41,9 @@ public class AdView extends TextView {
             }
         });
     }
+
+    /** A destroyed banner answers no more loads. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -15,6 +15,7 @@ public class InterstitialAd {
     private final Context mContext;
     private AdListener adListener;
     private boolean loaded;
+    private boolean loading;
 
     public InterstitialAd(Context context) {
         mContext = context;
@@ -31,10 +32,16 @@ public class InterstitialAd {
         return loaded;
     }
 
+    public boolean isLoading() {
+        return loading;
+    }
+
     public void loadAd(AdRequest request) {
+        loading = true;
         request.answer(new Runnable() {
             @Override
             public void run() {
+                loading = false;
                 loaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();

@@ -34,7 +34,8 @@ public class GoogleAdTools {
         mContext = context;
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        // The first interstitial load starts here. Each later load is started from onAdClosed.
+        // The first interstitial load starts here. Each later load is started from onAdClosed, or
+        // from showPop after a failed load.
         requestNewInterstitial();
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -85,9 +86,21 @@ public class GoogleAdTools {
 
 
     public void showPop() {
-        // If no ad has loaded yet, the request is dropped, not queued.
+        // If no ad has loaded yet, the request is dropped, not queued. If none is loading either,
+        // as after a failed load, the next ad is requested for a later call.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
+        } else if (!mInterstitialAd.isLoading()) {
+            requestNewInterstitial();
+        }
+    }
+
+    public void destroyBanner() {
+        // The static banner would otherwise outlive, and keep loading for, the activity it was
+        // made with.
+        if (mAdView != null) {
+            mAdView.destroy();
+            mAdView = null;
         }
     }
 

@@ -359,6 +359,7 @@ public class StarActivity extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
+        GoogleAdTools.getInstance().destroyBanner();
         super.onDestroy();
     }
 
