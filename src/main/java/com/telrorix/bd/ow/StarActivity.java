@@ -83,10 +83,9 @@ public class StarActivity extends Cocos2dxActivity {
             } else if (msg.what == 6) {
                 lListAd();
             } else if (msg.what == 7) {
-                String exitPromp = star_Activity.getString(R.string.info5);
                 Dialog dialog = new AlertDialog.Builder(star_Activity)
                         .setTitle(star_Activity.getString(R.string.info6))
-                        .setMessage(exitPromp)
+                        .setMessage(star_Activity.getString(R.string.info5))
                         .setPositiveButton(star_Activity.getString(R.string.info7),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -246,10 +245,9 @@ public class StarActivity extends Cocos2dxActivity {
     }
 
     public static void popLove() {
-        String exitPromp = star_Activity.getString(R.string.info1);
         Dialog dialog = new AlertDialog.Builder(star_Activity)
                 .setTitle(star_Activity.getString(R.string.info2))
-                .setMessage(exitPromp)
+                .setMessage(star_Activity.getString(R.string.info1))
                 .setPositiveButton(star_Activity.getString(R.string.info3),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
