@@ -69,8 +69,8 @@ public class GoogleAdTools {
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setVisibility(View.VISIBLE);
-        AdRequest adRequest2 = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
-        mAdView.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+        mAdView.loadAd(adRequest);
         System.out.println("banner1");
         mAdView.setAdListener(new AdListener() {
             @Override
